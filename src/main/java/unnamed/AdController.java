@@ -550,6 +550,7 @@ public class AdController  {
                         @Override
                         public void adNotDisplayed(Ad ad) {}
                     });
+                    return;
                 }
             }
         }
@@ -1548,7 +1549,7 @@ public class AdController  {
                 if (adListener != null) {
                     adListener.onRewardLoaded();
                 }
-                AnalyticsTracker.logEvent(Stuff.ADMOB_3, "Reward", "fail");
+                AnalyticsTracker.logEvent(Stuff.ADMOB_3, "Reward", "load");
             }
             @Override
             public void onRewardedVideoAdOpened() {}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/** Decodes a hex string into its bytes. */
+public class StringCodec {
+
+    public byte[] transform(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for Facebook Audience Network's SDK, written from AdController's calls: not the real SDK. */
+package com.facebook.ads;
+
+public enum CacheFlag {
+    ALL
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the StartApp SDK, written from AdController's calls: not the real SDK. */
+package com.startapp.android.publish.adsCommon;
+
+public interface VideoListener {
+
+    void onVideoCompleted();
+}
