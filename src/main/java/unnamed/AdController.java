@@ -400,7 +400,7 @@ public class AdController  {
             return false;
         }
 
-        // the last AdMob interstitial that exists decides whether they get reloaded
+        // the last AdMob interstitial that exists decides whether the unloaded ones get reloaded
         boolean needsReload = false;
         if (admobInterstitial1 != null) {
             needsReload = !admobInterstitial1.isLoaded();
@@ -417,9 +417,15 @@ public class AdController  {
             if (isVideoCooldownOver()) {
                 saveVideoTime();
 
-                loadAdmobInterstitial1();
-                loadAdmobInterstitial2();
-                loadAdmobInterstitial3();
+                if (admobInterstitial1 == null || !admobInterstitial1.isLoaded()) {
+                    loadAdmobInterstitial1();
+                }
+                if (admobInterstitial2 == null || !admobInterstitial2.isLoaded()) {
+                    loadAdmobInterstitial2();
+                }
+                if (admobInterstitial3 == null || !admobInterstitial3.isLoaded()) {
+                    loadAdmobInterstitial3();
+                }
             }
         }
 
@@ -1623,11 +1629,11 @@ public class AdController  {
                             @Override
                             public void onRewardedVideoClosed() {
                                 AnalyticsTracker.logEvent(Stuff.FACEBOOK, "Reward", rewardGranted);
-                                loadFacebookReward();
                                 if (adListener != null) {
                                     adListener.onRewardClosed(rewardGranted);
                                 }
                                 rewardGranted = false;
+                                loadFacebookReward();
                             }
                         })
                         .build());

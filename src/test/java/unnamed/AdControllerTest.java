@@ -164,6 +164,21 @@ public class AdControllerTest {
     }
 
     @Test
+    public void aLoadedAdmobInterstitialIsKeptWhenTheLastOneIsReloaded() {
+        PrefsHelper.putString(activity, "zzaach", ADMOB_1);
+        PrefsHelper.putString(activity, "zzaack", ADMOB_BAD);
+        AdSequence.interstitialSequence = new String[] {"zzaach", "zzaack"};
+        AdController ads = controller();
+        ads.loadAllInterstitials();
+        idle();
+        pastCooldowns();
+
+        assertTrue(ads.showInterstitial());
+        idle();
+        assertEquals(List.of("closed"), events);
+    }
+
+    @Test
     public void aRewardLoadsRewardsAndCloses() {
         PrefsHelper.putString(activity, "zzaaci", ADMOB_1);
         AdSequence.rewardSequence = new String[] {"zzaaci"};
@@ -172,6 +187,19 @@ public class AdControllerTest {
         ads.loadAllRewards();
         idle();
         assertTrue(ads.hasRewardedVideoReady());
+        ads.showReward();
+        idle();
+        assertEquals(List.of("loaded", "success", "closed:true", "loaded"), events);
+    }
+
+    @Test
+    public void aFacebookRewardReportsItsGrantBeforeReloading() {
+        PrefsHelper.putString(activity, "aaf", "123_456");
+        AdSequence.rewardSequence = new String[] {"aaf"};
+        AdController ads = controller();
+
+        ads.loadAllRewards();
+        idle();
         ads.showReward();
         idle();
         assertEquals(List.of("loaded", "success", "closed:true", "loaded"), events);
