@@ -24,6 +24,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.google.gson.Gson;
 import com.lazygeniouz.house.ads.Analistic.Stuff;
 import com.startapp.android.publish.ads.banner.Banner;
 import com.startapp.android.publish.ads.banner.BannerListener;
@@ -592,19 +593,19 @@ public class AdController  {
 
             if (AdSequence.bannerSequence[i].equals("zzaacg")) {
                 String json = PrefsHelper.getString(context, "zzaacg");
-                bannerConfig1 = new JsonMapper().fromJson(json, AdConfig.class);
+                bannerConfig1 = new Gson().fromJson(json, AdConfig.class);
             }
             if (AdSequence.bannerSequence[i].equals("zzaacj")) {
                 String json = PrefsHelper.getString(context, "zzaacj");
-                bannerConfig2 = new JsonMapper().fromJson(json, AdConfig.class);
+                bannerConfig2 = new Gson().fromJson(json, AdConfig.class);
             }
             if (AdSequence.bannerSequence[i].equals("zzaacd")) {
                 String json = PrefsHelper.getString(context, "zzaacd");
-                bannerConfig3 = new JsonMapper().fromJson(json, AdConfig.class);
+                bannerConfig3 = new Gson().fromJson(json, AdConfig.class);
             }
             if (AdSequence.bannerSequence[i].equals("zzaac")) {
                 String json = PrefsHelper.getString(context, "zzaac");
-                startAppBannerConfig = new JsonMapper().fromJson(json, StartAppConfig.class);
+                startAppBannerConfig = new Gson().fromJson(json, StartAppConfig.class);
 
                 try{
                     startAppId = startAppBannerConfig.getAppId();
@@ -620,19 +621,19 @@ public class AdController  {
 
             if (AdSequence.interstitialSequence[i].equals("zzaach")) {
                 String json = PrefsHelper.getString(context, "zzaach");
-                interstitialConfig1 = new JsonMapper().fromJson(json, AdConfig.class);
+                interstitialConfig1 = new Gson().fromJson(json, AdConfig.class);
             }
             if (AdSequence.interstitialSequence[i].equals("zzaack")) {
                 String json = PrefsHelper.getString(context, "zzaack");
-                interstitialConfig2 = new JsonMapper().fromJson(json, AdConfig.class);
+                interstitialConfig2 = new Gson().fromJson(json, AdConfig.class);
             }
             if (AdSequence.interstitialSequence[i].equals("zzaace")) {
                 String json = PrefsHelper.getString(context, "zzaace");
-                interstitialConfig3 = new JsonMapper().fromJson(json, AdConfig.class);
+                interstitialConfig3 = new Gson().fromJson(json, AdConfig.class);
             }
             if (AdSequence.interstitialSequence[i].equals("zzaad")) {
                 String json = PrefsHelper.getString(context, "zzaad");
-                startAppInterstitialConfig = new JsonMapper().fromJson(json, StartAppConfig.class);
+                startAppInterstitialConfig = new Gson().fromJson(json, StartAppConfig.class);
 
                 try{
                     startAppId = startAppInterstitialConfig.getAppId();
@@ -648,19 +649,19 @@ public class AdController  {
 
             if (AdSequence.rewardSequence[i].equals("zzaaci")) {
                 String json = PrefsHelper.getString(context, "zzaaci");
-                rewardConfig1 = new JsonMapper().fromJson(json, AdConfig.class);
+                rewardConfig1 = new Gson().fromJson(json, AdConfig.class);
             }
             if (AdSequence.rewardSequence[i].equals("zzaacl")) {
                 String json = PrefsHelper.getString(context, "zzaacl");
-                rewardConfig2 = new JsonMapper().fromJson(json, AdConfig.class);
+                rewardConfig2 = new Gson().fromJson(json, AdConfig.class);
             }
             if (AdSequence.rewardSequence[i].equals("zzaacf")) {
                 String json = PrefsHelper.getString(context, "zzaacf");
-                rewardConfig3 = new JsonMapper().fromJson(json, AdConfig.class);
+                rewardConfig3 = new Gson().fromJson(json, AdConfig.class);
             }
             if (AdSequence.rewardSequence[i].equals("zzaaf")) {
                 String json = PrefsHelper.getString(context, "zzaaf");
-                startAppRewardConfig = new JsonMapper().fromJson(json, StartAppConfig.class);
+                startAppRewardConfig = new Gson().fromJson(json, StartAppConfig.class);
 
                 try{
                     startAppId = startAppRewardConfig.getAppId();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.google.gson.Gson;
+
 /**
  * The house ads' settings, JSON under the preference key zzaah:
  * {"bannerMode": 1, "interstitialMode": 1, "videoMode": 1, "title": "...", "link": "...", "video": "..."}.
@@ -21,7 +23,7 @@ public class AdSettings {
     String video;
 
     public static void init(Context context) {
-        AdSettings read = new JsonMapper().fromJson(PrefsHelper.getString(context, "zzaah"), AdSettings.class);
+        AdSettings read = new Gson().fromJson(PrefsHelper.getString(context, "zzaah"), AdSettings.class);
         current = read != null ? read : new AdSettings();
     }
 
