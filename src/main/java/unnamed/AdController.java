@@ -81,7 +81,7 @@ public class AdController  {
 
     public HouseInterstitialAd houseInterstitial = null;
     public HouseBannerAd houseBanner = null;
-    public HouseNativeBanner houseBannerAlt = null;
+    public HouseNativeBanner houseNativeBanner = null;
 
     public InterstitialHelper interstitialHelper = null;
 
@@ -152,7 +152,7 @@ public class AdController  {
         });
 
         initAds();
-        setTestDeviceIds2();
+        setTestDeviceIds();
         initConsentAndAppLovin();
     }
 
@@ -238,9 +238,9 @@ public class AdController  {
             houseBanner.destroy();
             houseBanner = null;
         }
-        if (houseBannerAlt != null) {
-            houseBannerAlt.destroy();
-            houseBannerAlt = null;
+        if (houseNativeBanner != null) {
+            houseNativeBanner.destroy();
+            houseNativeBanner = null;
         }
 
         if (houseVideo != null) {
@@ -706,7 +706,7 @@ public class AdController  {
         }
     }
 
-    public final void setTestDeviceIds2() {
+    public final void setTestDeviceIds() {
         List<String> testDeviceIds = Arrays.asList("333422B3F7088CEC57E7E9C24342C760", "1C6911D9AFA81D7C8F826FB00F5A0FCA");
         RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
@@ -1003,13 +1003,13 @@ public class AdController  {
         }
 
         if (type == 2) {
-            if (houseBannerAlt != null) {
-                houseBannerAlt.destroy();
+            if (houseNativeBanner != null) {
+                houseNativeBanner.destroy();
             }
 
-            houseBannerAlt = new HouseNativeBanner(context, 1);
-            houseBannerAlt.attachTo(view);
-            houseBannerAlt.load();
+            houseNativeBanner = new HouseNativeBanner(context, 1);
+            houseNativeBanner.attachTo(view);
+            houseNativeBanner.load();
         } else {
             if (houseBanner != null) {
                 houseBanner.destroy();
