@@ -1481,7 +1481,7 @@ public class AdController  {
             @Override
             public void onRewardedVideoAdLeftApplication() {}
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 AnalyticsTracker.logEvent(Stuff.ADMOB_1, "Reward", "fail");
             }
             @Override
@@ -1531,7 +1531,7 @@ public class AdController  {
             @Override
             public void onRewardedVideoAdLeftApplication() {}
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 AnalyticsTracker.logEvent(Stuff.ADMOB_2, "Reward", "fail");
             }
             @Override
@@ -1581,7 +1581,7 @@ public class AdController  {
             @Override
             public void onRewardedVideoAdLeftApplication() {}
             @Override
-            public void onRewardedVideoAdFailedToLoad(int i) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 AnalyticsTracker.logEvent(Stuff.ADMOB_3, "Reward", "fail");
             }
             @Override
@@ -1871,7 +1871,6 @@ public class AdController  {
     }
 
     public void setAdListener(RewardListener listener) {
-        adListener = null;
         adListener = listener;
     }
 
@@ -2010,9 +2009,6 @@ public class AdController  {
     }
 
     public final boolean isInterstitialCooldownOver() {
-        Calendar cal = Calendar.getInstance();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String currentSavedDate = dateFormat.format(cal.getTime());
         String savedDate = PrefsHelper.getString(context, "aas");
 
         if (savedDate == null) {
@@ -2023,12 +2019,12 @@ public class AdController  {
             if (savedDateString != null) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
-                    Date permisDate = format.parse(savedDateString);
-                    System.out.println(permisDate);
+                    Date lastSavedDate = format.parse(savedDateString);
+                    System.out.println(lastSavedDate);
                     long current = new Date().getTime();
-                    long permis = permisDate.getTime();
-                    long trueInterval = (current - permis)/1000;
-                    if (trueInterval > adCooldownSeconds) {
+                    long lastSaved = lastSavedDate.getTime();
+                    long elapsedSeconds = (current - lastSaved)/1000;
+                    if (elapsedSeconds > adCooldownSeconds) {
                         return true;
                     }
                 } catch(ParseException pe) {
@@ -2040,9 +2036,6 @@ public class AdController  {
     }
 
     public final boolean isVideoCooldownOver() {
-        Calendar cal = Calendar.getInstance();
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String currentSavedDate = dateFormat.format(cal.getTime());
         String savedDate = PrefsHelper.getString(context, "aaxz");
 
         if (savedDate == null) {
@@ -2053,12 +2046,12 @@ public class AdController  {
             if (savedDateString != null) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 try {
-                    Date permisDate = format.parse(savedDateString);
-                    System.out.println(permisDate);
+                    Date lastSavedDate = format.parse(savedDateString);
+                    System.out.println(lastSavedDate);
                     long current = new Date().getTime();
-                    long permis = permisDate.getTime();
-                    long trueInterval = (current - permis)/1000;
-                    if (trueInterval > videoCooldownSeconds) {
+                    long lastSaved = lastSavedDate.getTime();
+                    long elapsedSeconds = (current - lastSaved)/1000;
+                    if (elapsedSeconds > videoCooldownSeconds) {
                         return true;
                     }
                 } catch(ParseException pe) {
